@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.view.Window;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -31,6 +33,17 @@ public class ActivityMidList extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_mid_list);
+
+		Mysql db = new Mysql();
+		groups = db.getMainClassList();
+		childs = db.getChildClassList();
+
+		ExpandableListView listView = (ExpandableListView) findViewById(R.id.home_list_view);
+		ExpandableAdapter adapter = new ExpandableAdapter(this);
+		listView.setAdapter(adapter);
+		listView.setOnChildClickListener(adapter);
+		listView.setOnGroupClickListener(adapter);
 	}	
 
 	
@@ -54,8 +67,6 @@ public class ActivityMidList extends Activity {
 		 */
 		// 获得子列表中指定位置的对象
 		public Object getChild(int groupPosition, int childPosition) {
-			// childs needs one inner list per group position; a group without one throws
-			// IndexOutOfBoundsException here and in getChildrenCount.
 			return childs.get(groupPosition).get(childPosition);
 		}
 		
@@ -73,7 +84,10 @@ public class ActivityMidList extends Activity {
 		// 获得子列表的视图
 		public View getChildView(int groupPosition, int childPosition,
 				boolean isLastChild, View convertView, ViewGroup parent) {
-			return convertView;
+			View view = LayoutInflater.from(context).inflate(R.layout.main_child_item, null);
+			TextView childText = (TextView) view.findViewById(R.id.main_childText);
+			childText.setText(childs.get(groupPosition).get(childPosition).getClassName());
+			return view;
 		}
 		/* 
 		 * Click children item
@@ -106,7 +120,10 @@ public class ActivityMidList extends Activity {
 		// 获得父列表的视图
 		public View getGroupView(int groupPosition, boolean isExpanded,
 				View convertView, ViewGroup parent) {
-			return convertView;
+			View view = LayoutInflater.from(context).inflate(R.layout.mid_group_item, null);
+			TextView groupText = (TextView) view.findViewById(R.id.group_name_cn);
+			groupText.setText(groups.get(groupPosition).getClassName());
+			return view;
 		}
 		
 		// ID是否稳定

@@ -22,6 +22,8 @@ public class ActivityTest extends Activity {
 		super.onCreate(savedInstanceState);
 		//隐藏标题栏
 	   requestWindowFeature(Window.FEATURE_NO_TITLE);
+	   setContentView(R.layout.activity_test);
+	   testTv1 = (TextView) findViewById(R.id.test_tv1);
 	   
 	   // The class is read from the static MainActivity.mainClassName, so it must be set before
 	   // this screen starts.

@@ -29,27 +29,27 @@ public class MyClass {
 
 		File jhPath = new File(pathStr + "/" + fileName);
 
+		// 只在文件还不存在时复制, 生词表 cus.db 在以后的启动中保留
 		if (!jhPath.exists()) {
 			new File(pathStr).mkdir();
-		}
-		// The asset is copied over the existing file on every call
-		try {
-			AssetManager am = context.getAssets();
-			InputStream is = am.open(fileName);
-			FileOutputStream fos = new FileOutputStream(jhPath);
-			byte[] b_copy = new byte[1024];
-			int len = 0;
-			while ((len = is.read(b_copy)) > 0) {
-				fos.write(b_copy, 0, len);
-			}
+			try {
+				AssetManager am = context.getAssets();
+				InputStream is = am.open(fileName);
+				FileOutputStream fos = new FileOutputStream(jhPath);
+				byte[] b_copy = new byte[1024];
+				int len = 0;
+				while ((len = is.read(b_copy)) > 0) {
+					fos.write(b_copy, 0, len);
+				}
 
-			fos.flush();
-			fos.close();
-			is.close();
-			Flag = true;
-			Log.i("MyLog", "创建文件成功");
-		} catch (IOException e) {
-			e.printStackTrace();
+				fos.flush();
+				fos.close();
+				is.close();
+				Flag = true;
+				Log.i("MyLog", "创建文件成功");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return Flag;
 

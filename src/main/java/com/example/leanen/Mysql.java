@@ -55,7 +55,7 @@ public class Mysql {
 	public List<List<childClassList>> getChildClassList(){
 		String classNameStr = "fruit 水果@vegetable 蔬菜@other 其它";
 		List<List<childClassList>> childs = new ArrayList<List<childClassList>>();
-			for(int j = 0; j < 6; j++){
+			for(int j = 0; j < 23; j++){
 				List<childClassList> List = new ArrayList<childClassList>(); 
 				for(int i=0;i<3;i++){
 					childClassList item = new childClassList();  
