@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
@@ -68,7 +66,7 @@ public class ActivityViewPagerTest {
 	/** Waits until every picture is loaded and the shown page is filled. */
 	private ActivityViewPager loaded(ActivityViewPager pager) throws Exception {
 		Phone.waitFor("the word pages", () -> Mysql.words.stream().allMatch(WordItem::getGetState)
-				&& ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing())
+				&& !Phone.loading()
 				&& shown(pager) != null && !text(pager, R.id.curentNumberTv).isEmpty());
 		return pager;
 	}

@@ -43,11 +43,15 @@ class Phone {
 		}
 	}
 
+	/** Whether a loading dialog (正在加载中) is showing. */
+	static boolean loading() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+	}
+
 	/** Starts the app's launcher activity and waits until its update check has closed the loading dialog. */
 	static MainActivity startMain() throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor("the update check", () -> ShadowDialog.getShownDialogs().stream()
-				.noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+		waitFor("the update check", () -> !loading());
 		return main;
 	}
 }
