@@ -163,10 +163,10 @@ public class ActivityViewPager extends FragmentActivity {
 							Mysql.words.get(i).setGetState(true);
 						}
                         
-						// After the third bitmap, with more than 3 words, the pager is built early
-						// while the rest keep loading; a equals 3 only once, so this fires once
-						// per run.
-						if (Mysql.words.size() > 3 & a == 3) {
+						// After the third bitmap, with more than 3 words from startPageIndex, the
+						// pager is built early while the rest keep loading; a equals 3 only once, so
+						// this fires once per run.
+						if ((Mysql.words.size() - startPageIndex) > 3 & a == 3) {
 							if (dialog != null) {
 								dialog.dismiss();
 							}
@@ -180,7 +180,7 @@ public class ActivityViewPager extends FragmentActivity {
 					}
 
 					// 图片不足3张的情况
-					if ((Mysql.words.size() - currentArrayIndex * 20) < 4) {
+					if ((Mysql.words.size() - startPageIndex) < 4) {
 						if (dialog != null) {
 							dialog.dismiss();
 						}
@@ -326,18 +326,22 @@ public class ActivityViewPager extends FragmentActivity {
 						   String url=Mysql.SeachUrl(sound1.split(" ")[s].trim());						   
 							  //	Mediaplayer方法读音频文件		 
 							 MediaPlayer mediaPlayer = new MediaPlayer();
-							 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置多媒体流类型 
-							 mediaPlayer.setDataSource(url); //设置url
-							 mediaPlayer.prepare(); //读取mp3文件
-							 mediaPlayer.start();
-								//获取播放状态播放
-							 for (int x=0;x<30;x++){
-								 if(mediaPlayer.isPlaying()){
-									 Thread.sleep(100);   
+							 try {
+								 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置多媒体流类型 
+								 mediaPlayer.setDataSource(url); //设置url
+								 mediaPlayer.prepare(); //读取mp3文件
+								 mediaPlayer.start();
+									//获取播放状态播放
+								 for (int x=0;x<30;x++){
+									 if(mediaPlayer.isPlaying()){
+										 Thread.sleep(100);   
+									 }
 								 }
+								 mediaPlayer.stop();
+								 mediaPlayer.reset();
+							 } finally {
+								 mediaPlayer.release();
 							 }
-							 mediaPlayer.stop();
-							 mediaPlayer.reset();
 						   } 
 						   
 							}catch(Exception e){

@@ -148,6 +148,9 @@ public class MainActivity extends Activity {
 	}
 	
 	public boolean onKeyDown( int keyCode, KeyEvent event){
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 		builder.setTitle("提示");
 		builder.setMessage("确认退出?");
@@ -162,7 +165,7 @@ public class MainActivity extends Activity {
 			}
 		});
 		builder.show();
-		return super.onKeyUp(keyCode, event);
+		return true;
 	}
 
 	@Override

@@ -32,7 +32,10 @@ public class Mysql {
 				words.add(contact);
 			} while (cursor.moveToNext());
 		}
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		db.close();
+		return count;
 	}
 	
 	public List<ClassList> getMainClassList(){
@@ -89,7 +92,10 @@ public class Mysql {
 				words.add(contact);
 			} while (cursor.moveToNext());
 		}
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		db.close();
+		return count;
 	}
 	
 	public static boolean AddCutsumWord(int index){
@@ -99,6 +105,7 @@ public class Mysql {
 		ContentValues cv   = new ContentValues();
 		cv.put("sub_index",words.get(index).getId());
 		db.insert("words",null,cv);
+		db.close();
 		return true;
 	}
 	
@@ -116,7 +123,10 @@ public class Mysql {
 			} while (cursor.moveToNext());
 			SubGetCustumWord(Index);
 		}
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		db.close();
+		return count;
 	}
 	
 	public static int SubGetCustumWord(int[] Index){
@@ -141,7 +151,10 @@ public class Mysql {
 				words.add(contact);
 			} while (cursor.moveToNext());
 		}
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		db.close();
+		return count;
 	}
 	
 	public static void DelCustumWord(int index){
@@ -171,11 +184,16 @@ public class Mysql {
 		
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(jhPath, null);
 		Cursor cursor = db.rawQuery(sql, new String[]{word});
-		cursor.moveToFirst();
-		if(cursor.getCount() > 0){
-			return new String(cursor.getBlob(0));
-		} else {
-			return "";
+		try {
+			cursor.moveToFirst();
+			if(cursor.getCount() > 0){
+				return new String(cursor.getBlob(0));
+			} else {
+				return "";
+			}
+		} finally {
+			cursor.close();
+			db.close();
 		}
 		
 	}
@@ -188,11 +206,16 @@ public class Mysql {
 		
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(jhPath, null);
 		Cursor cursor = db.rawQuery(sql, new String[]{word});
-		cursor.moveToFirst();
-		if(cursor.getCount() > 0){
-			return cursor.getString(0);
-		} else {
-			return "";
+		try {
+			cursor.moveToFirst();
+			if(cursor.getCount() > 0){
+				return cursor.getString(0);
+			} else {
+				return "";
+			}
+		} finally {
+			cursor.close();
+			db.close();
 		}
 		
 	}
@@ -201,6 +224,7 @@ public class Mysql {
 		File path = new File(filePathPr);
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
 		db.execSQL(sql);
+		db.close();
 	}
 
 }

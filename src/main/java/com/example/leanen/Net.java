@@ -36,6 +36,7 @@ public class Net {
 		new Thread() {
         	public void run() {
         		try { 
+        			isCenected = false;
         			for(int i=0; i<6;i++){
         				boolean ResArr = SendRequest(); 
         				if(ResArr){
@@ -76,6 +77,7 @@ public class Net {
                 for(String s = buffer.readLine();s!=null;s = buffer.readLine()){    
                         builder.append(s);    
                 }    
+                buffer.close();
                 System.out.println(builder.toString());
             	
             	JSONObject jsonObject = new JSONObject(builder.toString());  
@@ -90,6 +92,8 @@ public class Net {
             }
           } catch(Exception e) {
         	  e.printStackTrace();
+          } finally {
+        	  httpClient.getConnectionManager().shutdown();
           }
         	  
         return false;   

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,6 +41,7 @@ public class ActivityViewPagerTest {
 	private MainActivity main;
 	private Intent intent;
 	private final List<DataSource> played = new CopyOnWriteArrayList<DataSource>();
+	private final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<ShadowMediaPlayer>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -48,6 +51,7 @@ public class ActivityViewPagerTest {
 			played.add(source);
 			return new ShadowMediaPlayer.MediaInfo(100, 0);
 		});
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 	}
 
 	@After
@@ -120,10 +124,15 @@ public class ActivityViewPagerTest {
 
 	@Test
 	public void nextAndLastChangeTheGroupOfTwenty() throws Exception {
+		Phone.startMain();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(Phone.DATA, "wordPU.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.delete("words", "word in (?, ?)", new String[] {"fifty", "hundred"});
+		db.close();
 		ActivityViewPager pager = open(5);
 		pager.findViewById(R.id.nextBn).performClick();
 		Phone.waitFor("group 2", () -> shown(pager) != null && text(pager, R.id.curentNumberTv).equals("21"));
 		assertEquals("thirty", text(pager, R.id.wordTxtTv));
+		assertEquals(3, ((ViewPager) pager.findViewById(R.id.viewpager)).getAdapter().getCount());
 		pager.findViewById(R.id.lastBn).performClick();
 		Phone.waitFor("group 1", () -> shown(pager) != null && text(pager, R.id.curentNumberTv).equals("1"));
 		assertEquals("one", text(pager, R.id.wordTxtTv));
@@ -191,6 +200,8 @@ public class ActivityViewPagerTest {
 		assertEquals("teacher's desk", text(pager, R.id.wordTxtTv));
 		pager.findViewById(R.id.pronplayBn).performClick();
 		waitPlayed("teacher", "desk");
+		Phone.waitFor("released players", () -> players.size() == 2
+				&& players.stream().allMatch(p -> p.getState() == ShadowMediaPlayer.State.END));
 	}
 
 	@Test

@@ -83,8 +83,10 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void keyPressAsksBeforeLeaving() throws Exception {
+	public void backAsksBeforeLeaving() throws Exception {
 		MainActivity main = start(false);
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认退出?", shadowOf(ask).getMessage().toString());
@@ -137,7 +139,9 @@ public class MainActivityTest {
 
 	@Test
 	public void noServerToastsNetworkError() throws Exception {
-		Net.isCenected = false;
+		start(false);
+		server.stop();
+		server = null;
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Phone.waitFor("six tries", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
 	}
