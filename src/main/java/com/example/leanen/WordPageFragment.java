@@ -74,31 +74,31 @@ public class WordPageFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 17) {
-                Drawable drawable = new BitmapDrawable(Mysql.words.get(WordPageFragment.this.mArgument).getWordBitmap());
-                WordPageFragment.this.view.setBackground(drawable);
+                Drawable drawable = new BitmapDrawable(Mysql.words.get(mArgument).getWordBitmap());
+                view.setBackground(drawable);
                 if (ActivityViewPager.isWordHide) {
-                    WordPageFragment.this.wordTxtTv.setText("");
+                    wordTxtTv.setText("");
                 } else {
-                    WordPageFragment.this.wordTxtTv.setText(Mysql.words.get(WordPageFragment.this.mArgument).getWord());
+                    wordTxtTv.setText(Mysql.words.get(mArgument).getWord());
                 }
                 if (ActivityViewPager.isPronHide) {
-                    WordPageFragment.this.pronTv.setText("");
+                    pronTv.setText("");
                 } else {
-                    WordPageFragment.this.pronTv.setText("[" + Mysql.SeachPron(Mysql.words.get(WordPageFragment.this.mArgument).getWord()) + "]");
+                    pronTv.setText("[" + Mysql.SeachPron(Mysql.words.get(mArgument).getWord()) + "]");
                 }
                 if (ActivityViewPager.isTranHide) {
-                    WordPageFragment.this.wordTxtCnTv.setText("");
+                    wordTxtCnTv.setText("");
                 } else {
-                    WordPageFragment.this.wordTxtCnTv.setText(Mysql.words.get(WordPageFragment.this.mArgument).getTranslation());
+                    wordTxtCnTv.setText(Mysql.words.get(mArgument).getTranslation());
                 }
                 // The index is 0-based but shown 1-based: index 0 displays as "1".
-                WordPageFragment.this.curentNumberTv.setText("" + (WordPageFragment.this.mArgument + 1));
-                WordPageFragment.this.allNumberTv.setText("" + Mysql.words.size());
+                curentNumberTv.setText("" + (mArgument + 1));
+                allNumberTv.setText("" + Mysql.words.size());
             }
             if (msg.what == 18) {
                 // Polling runs off the UI thread so the one-second sleeps do not freeze the
                 // screen.
-                WordPageFragment.this.startThread();
+                startThread();
             }
         }
     };
@@ -124,15 +124,15 @@ public class WordPageFragment extends Fragment {
                 try {
                     for (int i = 0; i < 10; i++) {
                         sleep(1000L);
-                        if (Mysql.words.get(WordPageFragment.this.mArgument).getGetState()) {
+                        if (Mysql.words.get(mArgument).getGetState()) {
                             break;
                         }
                     }
                     // The dialog exists here because message 18 is only sent after it is created;
                     // message 17 follows whether or not the word finished loading within the ten
                     // tries.
-                    WordPageFragment.this.dialog.dismiss();
-                    WordPageFragment.this.sendMessage(17, "");
+                    dialog.dismiss();
+                    sendMessage(17, "");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
