@@ -118,9 +118,8 @@ public class MainActivity extends Activity {
 				builder.setMessage("确认安装?");
 				builder.setPositiveButton("确  认", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						String url = msgStr;
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						intent.setData(Uri.parse(url));
+						intent.setData(Uri.parse(msgStr));
 						startActivity(intent);
 					}
 				});

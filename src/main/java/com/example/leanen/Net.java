@@ -38,8 +38,7 @@ public class Net {
         		try { 
         			isCenected = false;
         			for(int i=0; i<6;i++){
-        				boolean ResArr = SendRequest(); 
-        				if(ResArr){
+        				if(SendRequest()){
         					isCenected = true;
         					break;
         				} else {
