@@ -405,7 +405,7 @@ public class ActivityViewPager extends FragmentActivity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// Adds by the absolute index of the shown word.
-								Mysql.AddCutsumWord(currentPageIndex);
+								Mysql.AddCustumWord(currentPageIndex);
 							}
 						});
 				builder.setNegativeButton("取  消",

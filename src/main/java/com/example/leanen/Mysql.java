@@ -98,7 +98,7 @@ public class Mysql {
 		return count;
 	}
 	
-	public static boolean AddCutsumWord(int index){
+	public static boolean AddCustumWord(int index){
 		String filePath = "data/data/" + MainActivity.packageName + "/cus.db";
 
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(filePath, null);

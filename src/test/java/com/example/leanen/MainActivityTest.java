@@ -105,7 +105,7 @@ public class MainActivityTest {
 	public void newWordsSurviveASecondStart() throws Exception {
 		start(false);
 		Mysql.GetWordList("clothes");
-		Mysql.AddCutsumWord(0);
+		Mysql.AddCustumWord(0);
 		MainActivity again = Phone.startMain();
 		assertEquals(1, Mysql.GetCustumWord());
 		shadowOf((ListView) again.findViewById(R.id.home_list)).performItemClick(22);
