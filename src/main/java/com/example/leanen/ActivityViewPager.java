@@ -423,8 +423,7 @@ public class ActivityViewPager extends FragmentActivity {
 			case R.id.setBn: // 设置
 				
 				 // 设置 PopupMenu
-				final Activity activity = ActivityViewPager.this.act;
-				PopupMenu popup = new PopupMenu(activity, v);
+				PopupMenu popup = new PopupMenu(act, v);
 				MenuInflater inflater = popup.getMenuInflater();
 				Menu menu = popup.getMenu();			
 				inflater.inflate(R.menu.main, menu);
